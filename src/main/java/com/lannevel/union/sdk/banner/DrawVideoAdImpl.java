@@ -235,7 +235,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
 
-                    listener.onRenderSuccess(view, width, width);
+                    listener.onRenderSuccess(view, width, height);
                 }
             });
             // render() is called after the listener is set so the success callback is not missed.

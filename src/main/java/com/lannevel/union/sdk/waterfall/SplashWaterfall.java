@@ -107,12 +107,12 @@ public final class SplashWaterfall implements WaterfallCallback
                     
                     if ("gdt".equals(id))
                     {
-                        slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                         GdtAdLoader.loadAd(slot, listener, SplashWaterfall.this, unitId, timeout, enabled);
                     }
                     else if ("tt".equals(id))
                     {
-                        slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                         AdDownloadTracker.loadAd(slot, listener, SplashWaterfall.this, unitId, timeout, enabled);
                     }
                     else if ("ks".equals(id))

@@ -1,0 +1,42 @@
+package com.lannevel.union.sdk.loader;
+
+import android.view.View;
+
+import com.noah.sdk.NoahSplashAd;
+import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.banner.SplashAdImpl;
+import com.lannevel.union.sdk.waterfall.WaterfallCallback;
+
+/**
+ * The noah loader: loads noah splash ads.
+ */
+public final class NoahAdLoader
+{
+    private NoahAdLoader()
+    {
+    }
+    
+    public static void loadAd(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener,
+                              final WaterfallCallback callback, final String unitId, long timeout, final boolean enabled)
+    {
+        NoahSplashAd.load(AdUnionTool.getAdTool().getContext(), slot.getAppId(), slot.getUnitId(), timeout, new NoahSplashAd.Listener()
+        {
+            @Override
+            public void onLoad(View splashView)
+            {
+                listener.onLoad(new SplashAdImpl("noah", splashView));
+            }
+            
+            @Override
+            public void onError(int code, String msg)
+            {
+                if (!LoaderSupport.loadNext(callback, unitId, enabled))
+                {
+                    listener.onError(code, msg);
+                }
+            }
+        });
+    }
+}
