@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
@@ -88,6 +89,19 @@ public abstract class UnionTestBase {
 
     protected static long count(List<String> list, String prefix) {
         return list.stream().filter(s -> s.startsWith(prefix)).count();
+    }
+
+    /** Sets the app's listeners on the ad as an app does, the interaction listener last. */
+    protected static AppListener listen(UnionDrawVideoAd ad) {
+        AppListener listener = new AppListener();
+        ad.setVideoListener(listener);
+        ad.setCustomItemClickListener(listener);
+        ad.setInteractionListener(listener);
+        return listener;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static Activity activity() {
