@@ -67,6 +67,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     private long createTime = 0L;
     UnionAdSlot adSlot;
     private Animator animator;
+    /** Runs the detail card's delayed steps, so that release() can drop them. */
+    private final Handler detailHandler = new Handler(Looper.getMainLooper());
     AdInfo adInfo;
 
     public DrawVideoAdImpl(LiquidDrawVideoAd adxDrawAd, AdInfo adInfo, UnionAdSlot adSlot) {
@@ -1058,13 +1060,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         //按钮出现、底部条滑出，自动滑入开启关闭按钮
-                        new Handler().postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
-                        new Handler().postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 viewHolder.btn_video_ad_action.setSelected(true);
@@ -1151,7 +1153,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops references, cancels the animator and the shared timer, and clears all listeners.
+     * Drops references, cancels the animator with its delayed steps and the shared timer, and
+     * clears all listeners.
      * Afterwards the source-based accessors return their empty defaults for adx, tt and ks because
      * the ad fields are null.
      */
@@ -1172,13 +1175,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if (ksDrawAd != null) {
             ksDrawAd = null;
         }
-        viewHolder = null;
-        gdtViewHolder = null;
-        drawView = null;
+        // Cancelling ends the animator, whose end listener still reads viewHolder.
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
+        detailHandler.removeCallbacksAndMessages(null);
+        viewHolder = null;
+        gdtViewHolder = null;
+        drawView = null;
         if (timer != null) {
             timer.cancel();
             timer = null;

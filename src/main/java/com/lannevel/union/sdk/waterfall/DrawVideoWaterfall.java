@@ -77,7 +77,7 @@ public final class DrawVideoWaterfall implements WaterfallCallback
             this.slot.setCpm(this.adList.get(0).getCpm());
             
             // The entry is consumed even if its id matches no branch below. An unknown id then
-            // loads nothing and raises no callback.
+            // moves on to the next entry, or tells the listener when none is left.
             this.adList.remove(0);
             
             // 在主线程中运行
@@ -105,6 +105,14 @@ public final class DrawVideoWaterfall implements WaterfallCallback
                     else if ("ks".equals(id))
                     {
                         KsAdLoader.loadAd(slot, DrawVideoWaterfall.this, listener, "", enabled);
+                    }
+                    else if (!isWaterfallExhausted())
+                    {
+                        loadNextWaterfall(unitId);
+                    }
+                    else
+                    {
+                        listener.onError(-1, "no network for " + id);
                     }
                 }
             });

@@ -88,7 +88,7 @@ public final class SplashWaterfall implements WaterfallCallback
             this.slot.setCpm(this.adList.get(0).getCpm());
             
             // The entry is consumed even when its id matches none of the branches below. The
-            // runnable then sets the unit id but starts no loader and reports nothing.
+            // runnable then moves on to the next entry, or tells the listener when none is left.
             this.adList.remove(0);
             
             // 在主线程中运行
@@ -134,6 +134,14 @@ public final class SplashWaterfall implements WaterfallCallback
                     {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                         SmbAdLoader.loadAd(slot, listener, SplashWaterfall.this, unitId, timeout, enabled);
+                    }
+                    else if (!isWaterfallExhausted())
+                    {
+                        loadNextWaterfall(unitId);
+                    }
+                    else
+                    {
+                        listener.onError(-1, "no network for " + id);
                     }
                 }
             });

@@ -135,8 +135,11 @@ public class TTDrawFeedAdTest extends UnionTestBase {
 
         TTDrawFeedAd other = new TTDrawFeedAd(app, "t", 10);
         other.buttonText = "go";
-        AppListener otherListener = ad(other, 10000, 4);
-        assertEquals("go", text(otherListener.rendered, R.id.btn_video_ad_action));
+        DrawVideoAdImpl otherAd = new DrawVideoAdImpl(other, info("tt", 10000), slot("tt-4", 4));
+        assertEquals("go", text(listen(otherAd).rendered, R.id.btn_video_ad_action));
+        otherAd.render();
+        otherAd.release();
+        idle(5000);
     }
 
     @Test

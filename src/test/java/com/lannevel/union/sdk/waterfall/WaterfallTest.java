@@ -51,12 +51,13 @@ public class WaterfallTest extends UnionTestBase {
 
         waterfall.loadNextWaterfall("u");
         idle(0);
-        assertEquals(1, list.size());
-        assertTrue(app.calls.isEmpty());
+        assertTrue(list.isEmpty());
+        assertEquals(Arrays.asList("error 40003"), app.calls);
 
+        list.add(so("xx", "x-2", 3, "1"));
         waterfall.loadNextWaterfall("u");
         idle(0);
-        assertEquals(Arrays.asList("error 40003"), app.calls);
+        assertEquals(Arrays.asList("error 40003", "error -1"), app.calls);
 
         DrawVideoWaterfall noListener = new DrawVideoWaterfall(slot("draw", 1), config("draw", so("tt", "t", 1, "1")), null);
         assertTrue(noListener.isWaterfallExhausted());
@@ -83,7 +84,7 @@ public class WaterfallTest extends UnionTestBase {
 
     @Test
     public void splashWaterfallLoadsOneAdAndHandsTheTimeoutOn() {
-        List<So> list = config("splash", so("noah", "", 1, "3"), so("ssp", "s-1", 2, "4"));
+        List<So> list = config("splash", so("noah", "", 1, "3"), so("xx", "x-1", 2, "1"), so("ssp", "s-1", 2, "4"));
         UnionAdSlot slot = slot("splash", 0);
         slot.setAdCount(3);
         AppListener app = new AppListener();
