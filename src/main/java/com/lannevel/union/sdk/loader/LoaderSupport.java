@@ -5,9 +5,10 @@ import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.waterfall.WaterfallCallback;
 
 /**
- * What every network's loader does alike.
+ * What every network's loader does alike. The waterfalls also call loadNext for an entry that no
+ * loader takes.
  */
-final class LoaderSupport
+public final class LoaderSupport
 {
     private LoaderSupport()
     {
@@ -33,10 +34,11 @@ final class LoaderSupport
     }
     
     /**
-     * On a network's error: moves the waterfall on to its next entry and returns true, or returns
-     * false when there is no waterfall to move on, so the caller tells its listener.
+     * On a network's error, or an entry that no loader takes: moves the waterfall on to its next
+     * entry and returns true, or returns false when there is no waterfall to move on, so the
+     * caller tells its listener.
      */
-    static boolean loadNext(WaterfallCallback callback, String unitId, boolean enabled)
+    public static boolean loadNext(WaterfallCallback callback, String unitId, boolean enabled)
     {
         if (enabled && callback != null && !callback.isWaterfallExhausted())
         {

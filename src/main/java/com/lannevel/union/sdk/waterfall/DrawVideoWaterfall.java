@@ -13,6 +13,7 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.loader.AdDownloadTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
+import com.lannevel.union.sdk.loader.LoaderSupport;
 
 import java.util.List;
 
@@ -106,11 +107,7 @@ public final class DrawVideoWaterfall implements WaterfallCallback
                     {
                         KsAdLoader.loadAd(slot, DrawVideoWaterfall.this, listener, "", enabled);
                     }
-                    else if (!isWaterfallExhausted())
-                    {
-                        loadNextWaterfall(unitId);
-                    }
-                    else
+                    else if (!LoaderSupport.loadNext(DrawVideoWaterfall.this, unitId, enabled))
                     {
                         listener.onError(-1, "no network for " + id);
                     }

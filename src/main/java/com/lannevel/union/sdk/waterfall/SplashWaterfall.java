@@ -13,6 +13,7 @@ import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.loader.AdDownloadTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
+import com.lannevel.union.sdk.loader.LoaderSupport;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.SmbAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
@@ -135,11 +136,7 @@ public final class SplashWaterfall implements WaterfallCallback
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                         SmbAdLoader.loadAd(slot, listener, SplashWaterfall.this, unitId, timeout, enabled);
                     }
-                    else if (!isWaterfallExhausted())
-                    {
-                        loadNextWaterfall(unitId);
-                    }
-                    else
+                    else if (!LoaderSupport.loadNext(SplashWaterfall.this, unitId, enabled))
                     {
                         listener.onError(-1, "no network for " + id);
                     }
