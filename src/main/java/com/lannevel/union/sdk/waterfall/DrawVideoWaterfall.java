@@ -10,10 +10,10 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.loader.AdDownloadTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
 import com.lannevel.union.sdk.loader.LoaderSupport;
+import com.lannevel.union.sdk.loader.TTAdLoader;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public final class DrawVideoWaterfall implements WaterfallCallback
                     }
                     else if ("tt".equals(id))
                     {
-                        AdDownloadTracker.loadAd(slot, DrawVideoWaterfall.this, listener, unitId, enabled);
+                        TTAdLoader.loadAd(slot, DrawVideoWaterfall.this, listener, unitId, enabled);
                     }
                     else if ("ks".equals(id))
                     {
@@ -144,7 +144,7 @@ public final class DrawVideoWaterfall implements WaterfallCallback
         else
         {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            AdDownloadTracker.loadAd(slot, null, listener, unitId, true);
+            TTAdLoader.loadAd(slot, null, listener, unitId, true);
         }
     }
     

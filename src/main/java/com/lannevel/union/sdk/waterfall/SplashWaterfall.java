@@ -10,13 +10,13 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.loader.AdDownloadTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
 import com.lannevel.union.sdk.loader.LoaderSupport;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.SmbAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
+import com.lannevel.union.sdk.loader.TTAdLoader;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public final class SplashWaterfall implements WaterfallCallback
                     else if ("tt".equals(id))
                     {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                        AdDownloadTracker.loadAd(slot, listener, SplashWaterfall.this, unitId, timeout, enabled);
+                        TTAdLoader.loadAd(slot, listener, SplashWaterfall.this, unitId, timeout, enabled);
                     }
                     else if ("ks".equals(id))
                     {
@@ -177,7 +177,7 @@ public final class SplashWaterfall implements WaterfallCallback
         else
         {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            AdDownloadTracker.loadAd(slot, listener, null, unitId, timeout, enabled);
+            TTAdLoader.loadAd(slot, listener, null, unitId, timeout, enabled);
         }
     }
     

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tt loader (the waterfalls know it by this name): loads tt draw feed ads and tt splash ads.
+ * The tt loader: loads tt draw feed ads and tt splash ads.
  */
-public final class AdDownloadTracker
+public final class TTAdLoader
 {
-    private AdDownloadTracker()
+    private TTAdLoader()
     {
     }
     
