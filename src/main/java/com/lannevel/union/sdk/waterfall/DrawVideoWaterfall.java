@@ -119,24 +119,24 @@ public final class DrawVideoWaterfall implements WaterfallCallback
     
     
     @Override
-    public void loadAdByNetwork(String playload, String unitId)
+    public void loadAdByNetwork(String payload, String unitId)
     {
         if (this.slot == null || this.listener == null)
         {
             return;
         }
         
-        BLogger.d("UAD_LOG", "draw广告位 " + slot.getSlotId() + " 用 " + playload + " 补余");
+        BLogger.d("UAD_LOG", "draw广告位 " + slot.getSlotId() + " 用 " + payload + " 补余");
         
         // Any other payload, including null, falls through to the tt branch. Loaders here get a
         // null waterfall callback and run directly on the calling thread rather than being posted.
-        if ("__sdk__gdt".equals(playload))
+        if ("__sdk__gdt".equals(payload))
         {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             GdtAdLoader.loadAd(slot, null, listener, "", true);
         }
-        else if ("__sdk__ks".equals(playload))
+        else if ("__sdk__ks".equals(payload))
         {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
             KsAdLoader.loadAd(slot, null, listener, "", true);

@@ -148,14 +148,14 @@ public final class SplashWaterfall implements WaterfallCallback
     
     
     @Override
-    public void loadAdByNetwork(String playload, String unitId)
+    public void loadAdByNetwork(String payload, String unitId)
     {
         if (this.slot == null || this.listener == null)
         {
             return;
         }
         
-        BLogger.d("UAD_LOG", "开屏广告位 " + slot.getSlotId() + " 用 " + playload + " 补余");
+        BLogger.d("UAD_LOG", "开屏广告位 " + slot.getSlotId() + " 用 " + payload + " 补余");
         
         // Forced to 1 before branching, so every network path requests a single ad.
         slot.setAdCount(1);
@@ -163,13 +163,13 @@ public final class SplashWaterfall implements WaterfallCallback
         // Any payload other than the two sdk strings, including null, takes the tt branch. These
         // loads get a null waterfall callback and run synchronously on the calling thread, unlike
         // loadNextWaterfall, which posts to the main thread.
-        if ("__sdk__gdt".equals(playload))
+        if ("__sdk__gdt".equals(payload))
         {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             GdtAdLoader.loadAd(slot, listener, null, unitId, timeout, enabled);
         }
-        else if ("__sdk__ks".equals(playload))
+        else if ("__sdk__ks".equals(payload))
         {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
             KsAdLoader.loadAd(slot, listener, null, unitId, enabled);

@@ -14,7 +14,7 @@ public interface WaterfallCallback
     
     void loadNextWaterfall(String unitId);
     
-    void loadAdByNetwork(String playload, String unitId);
+    void loadAdByNetwork(String payload, String unitId);
     
     boolean isWaterfallExhausted();
     
