@@ -354,8 +354,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             if(hideView!=null) {
                                 try {
-                                    int tScene = scene;
-                                    if (tScene == 3) {
+                                    if (scene == 3) {
                                         //3秒后从底部滑入显示广告信息
                                         RelativeLayout finalHideView = hideView;
                                         // The delays add up: the info container appears about 3.5
@@ -1037,8 +1036,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             });
             return;
         } else if ("tt".equalsIgnoreCase(source) && ttDrawFeedAd != null) {
-            int tScene = this.scene;
-            if (tScene != 1 && tScene != 2 && tScene != 3) {
+            if (scene != 1 && scene != 2 && scene != 3) {
                 // Cancels the previous animator so repeated render() calls do not stack animations
                 // on the same views.
                 if (animator != null) {
@@ -1213,7 +1211,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         gdtViewHolder = new GDTDrawVideoAdViewHolder(inflateView);
 
         try {
-             int scene=this.scene;
             // In scene 3 the info container stays hidden until exposure slides it in.
             if (scene == 3) {
                 gdtViewHolder.adInfoContainer.setVisibility(View.GONE);
@@ -1330,8 +1327,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         videoStartTime = System.currentTimeMillis();
                         if (videoListener != null)
                             videoListener.onVideoAdStartPlay();
-                        // scene here is the field. The local copy declared inside the try block
-                        // above is out of scope at this point.
                         if (scene == 1 && adInfo != null && adInfo.videoDuration > 0) {
                             if (timer != null) {
                                 timer.cancel();
@@ -1457,9 +1452,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
                 if(hideView!=null) {
                     try {
-                        // Reads the outer field explicitly, the same scene used at build time.
-                        int tScene = DrawVideoAdImpl.this.scene;
-                        if (tScene == 3) {
+                        if (scene == 3) {
                             //3秒后从底部滑入显示广告信息
                             RelativeLayout finalHideView = hideView;
                             hideView.postDelayed(new Runnable() {
