@@ -395,10 +395,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null)
-                                videoListener.onVideoError(i, i1);
-                            AdEventReporter.reportVideoError(adInfo.adPosId, "tt", 60009, i + ":" + i1);
+                                videoListener.onVideoError(errorCode, extraCode);
+                            AdEventReporter.reportVideoError(adInfo.adPosId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -422,19 +422,19 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 // whole seconds rounded down, so 14999 ms left displays "14s".
                                 timer = new CountDownTimer(remainingTime, 1000) {
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         try {
                                             remainingTime = remainingTime - 1000;
                                             // Negative values are clamped to "0s" so the label
                                             // never shows a minus sign.
-                                            if (l < 0) {
+                                            if (millisUntilFinished < 0) {
                                                 ttViewHolder.ad_video_time.setText("0" + "s");
                                             } else
-                                                ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         } catch (Exception e) {
 
                                         }
-                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                     }
 
                                     @Override
@@ -461,9 +461,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
+                        public void onProgressUpdate(long current, long duration) {
                             if (videoListener != null)
-                                videoListener.onProgressUpdate(l, l1);
+                                videoListener.onProgressUpdate(current, duration);
                         }
 
                         @Override
@@ -642,10 +642,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null)
-                            videoListener.onVideoError(i, i1);
-                        AdEventReporter.reportVideoError(adInfo.adPosId, "tt", 60009, i + ":" + i1);
+                            videoListener.onVideoError(errorCode, extraCode);
+                        AdEventReporter.reportVideoError(adInfo.adPosId, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -670,9 +670,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null)
-                            videoListener.onProgressUpdate(l, l1);
+                            videoListener.onProgressUpdate(current, duration);
                     }
 
                     @Override
@@ -797,17 +797,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         timer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime = remainingTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksViewHolder.ad_video_time.setText("0" + "s");
                                     } else
-                                        ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -833,17 +833,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         remainingTime = (long) adInfo.videoDuration;
                         timer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime = remainingTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksViewHolder.ad_video_time.setText("0" + "s");
                                     } else
-                                        ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -868,33 +868,33 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             ttExpressAd.setCanInterruptVideoPlay(true);
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (interactionListener != null)
-                        interactionListener.onAdClick(view, i);
+                        interactionListener.onAdClick(view, type);
                     AdEventReporter.reportClick(adInfo);
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (interactionListener != null)
-                        interactionListener.onAdShow(view, i);
+                        interactionListener.onAdShow(view, type);
                     AdEventReporter.reportShow(adInfo);
                     AdEventReporter.reportImpression(adInfo);
                     DrawAdPreloader.getInstance().preloadDrawAdWf(adSlot);
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     if (interactionListener != null)
-                        interactionListener.onRenderFail(view, s, i);
+                        interactionListener.onRenderFail(view, msg, code);
                 }
 
                 // Express ads report their real rendered size, and only after render() below
                 // completes. Both the feed and gdt paths report 0,0 synchronously.
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     if (interactionListener != null)
-                        interactionListener.onRenderSuccess(view, v, v1);
+                        interactionListener.onRenderSuccess(view, width, height);
                 }
             });
             ttExpressAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
@@ -910,10 +910,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null)
-                        videoListener.onVideoError(i, i1);
-                    AdEventReporter.reportVideoError(adInfo.adPosId, "tt", 60009, i + ":" + i1);
+                        videoListener.onVideoError(errorCode, extraCode);
+                    AdEventReporter.reportVideoError(adInfo.adPosId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -938,9 +938,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null)
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                 }
 
                 @Override
@@ -1336,17 +1336,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             BLogger.d("UAD_LOG", "onVideoStart");
                             timer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         remainingTime = remainingTime - 1000;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             gdtViewHolder.ad_video_time.setText("0" + "s");
                                         } else
-                                            gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     } catch (Exception e) {
 
                                     }
-                                    BLogger.d("UAD_LOG", "downTime=" + l);
+                                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                 }
 
                                 @Override
@@ -1383,17 +1383,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (remainingTime > 0) {
                             timer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         remainingTime = remainingTime - 1000;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             gdtViewHolder.ad_video_time.setText("0" + "s");
                                         } else
-                                            gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     } catch (Exception e) {
 
                                     }
-                                    BLogger.d("UAD_LOG", "downTime=" + l);
+                                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                 }
 
                                 @Override
